@@ -1,5 +1,7 @@
 package com.nortalor.nortalor.ConnectionAPI;
 
+import com.nortalor.nortalor.Utils.Constants;
+
 import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
@@ -12,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * instance to every caller.
  */
 public class KitchinClient {
-    private static final String ROOT = "https://kitchin-api.example";
+    private static final String ROOT = Constants.BASE_URL;
 
     /**
      * Keyed by interface class; only KitchinApi is ever registered, so lookups for any other class

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nortalor.nortalor.R;
+import com.nortalor.nortalor.Utils.Constants;
 import com.nortalor.nortalor.Utils.StorageManagement;
 
 import java.io.IOException;
@@ -194,7 +195,7 @@ public class SignupActivity extends AppCompatActivity {
         // Created per call on the main looper; both callbacks post through it, so it must exist
         // before enqueue.
         sHandler  = new Handler(Looper.getMainLooper());
-        String signup = "https://shop.example/appapi/index.php";
+        String signup = Constants.SIGNUP;
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -239,11 +240,8 @@ public class SignupActivity extends AppCompatActivity {
                                     ProcessSignup(obj);
                                 }else{
                                     JSONObject sess=obj;
-                                    // On error the server is expected to send "error" as an object
-                                    // with a message; since "error" was just read as a boolean,
-                                    // this lookup throws and the parse-error toast is shown
-                                    // instead.
-                                    Toast.makeText(getApplicationContext(),""+sess.getJSONObject("error").getString("message"),Toast.LENGTH_LONG).show();
+                                    // On error the server sends its reason as "message".
+                                    Toast.makeText(getApplicationContext(),""+sess.getString("message"),Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (JSONException e)

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the RubberLoader library's loading view, which no registry serves: a plain solid
- * dot that startLoading sets moving from side to side. A hidden view draws nothing, so hiding it
- * ends the loading.
+ * dot that startLoading sets moving from side to side until the view is hidden.
  */
 package com.greenfrvr.rubberloader;
 
@@ -29,5 +28,13 @@ public class RubberLoaderView extends View {
         move.setRepeatMode(Animation.REVERSE);
         move.setRepeatCount(Animation.INFINITE);
         startAnimation(move);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (visibility != VISIBLE) {
+            clearAnimation();
+        }
+        super.setVisibility(visibility);
     }
 }

@@ -87,6 +87,7 @@ public class MenuScreenTest extends AppHarness {
         assertEquals("Indiranagar", Prefrences.getLocation(activity));
         assertEquals("IND", Prefrences.getZone(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.loader1).getVisibility());
+        assertNull(activity.findViewById(R.id.loader1).getAnimation());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.cardList)).getAdapter().getItemCount());
         View dosa = card(0);
         assertEquals("Masala Dosa", text(dosa, R.id.menu_title));

@@ -72,6 +72,14 @@ public class CartTest extends AppHarness {
     }
 
     @Test
+    public void raisingTheDatabaseVersionMakesBothTablesAfresh() {
+        signUp();
+        cart.onUpgrade(cart.getWritableDatabase(), StorageManagement.DATABASE_VERSION, StorageManagement.DATABASE_VERSION + 1);
+        assertEquals(0, cart.numberOfRows());
+        assertEquals("0", cart.getTempUserID());
+    }
+
+    @Test
     public void theAddressDialogRefusesABlankAddressAndAShortPinCode() {
         Prefrences.setAddress(app, "12 MG Road");
         open();

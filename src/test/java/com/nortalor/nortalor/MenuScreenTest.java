@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +174,7 @@ public class MenuScreenTest extends AppHarness {
         shadowOf(activity).clickMenuItem(R.id.action_locality);
         dialog().findViewById(R.id.reload).performClick();
         assertEquals("0", text(activity, R.id.total_qty));
+        assertEquals(0, new StorageManagement(activity).numberOfRows());
         assertNotNull(dialog().findViewById(R.id.locality));
         assertTrue(dialog().isShowing());
     }
@@ -189,5 +192,18 @@ public class MenuScreenTest extends AppHarness {
         assertEquals("0", text(activity, R.id.total_qty));
         assertEquals(0, new StorageManagement(activity).numberOfRows());
         assertEquals("3", text(card(0), R.id.menu_quantity));
+    }
+
+    @Test
+    public void localitiesArrivingAfterTheMenuIsGoneAreDropped() throws Exception {
+        start();
+        NearItems items = fragment();
+        items.getLocalities();
+        activity.getSupportFragmentManager().beginTransaction().remove(items).commitNow();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

@@ -26,7 +26,7 @@ public class StorageManagement extends SQLiteOpenHelper{
 
     public static final String DATABASE_NAME = "MyKitchenManager";
     /**
-     * Raising this runs onUpgrade, which wipes the cart.
+     * Raising this runs onUpgrade, which wipes the cart and the stored user.
      */
     public static final int DATABASE_VERSION = 1;
     public static final String TABLE_TEMPUSER = "TempUser";
@@ -63,9 +63,9 @@ public class StorageManagement extends SQLiteOpenHelper{
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Only the cart table is dropped; TempUser then already exists, so the CREATE in onCreate
-        // throws.
+        // Both tables are dropped, since onCreate creates both again.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_TEMPUSER);
         onCreate(db);
     }
 

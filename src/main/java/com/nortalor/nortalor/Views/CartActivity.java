@@ -92,6 +92,7 @@ public class CartActivity extends AppCompatActivity {
                         UsrPh = tempusr.getString(tempusr.getColumnIndex("phone"));
                     } while (tempusr.moveToNext());
                 }
+                tempusr.close();
 
                 if(usrSrc.equals("server") && !usrNm.equals("") && !usrEml.equals("") && !UsrId.equals("") && !UsrPh.equals("")) {
                     postOrder(UsrId, Prefrences.getTotalAmount(CartActivity.this), Prefrences.getTotalQuantity(CartActivity.this));
@@ -178,6 +179,7 @@ public class CartActivity extends AppCompatActivity {
                 result.add(ci);
             } while (allitems.moveToNext());
         }
+        allitems.close();
         cl = new CartListAdapter(result,recList);
         recList.setAdapter(cl);
     }
@@ -217,6 +219,7 @@ public class CartActivity extends AppCompatActivity {
                 UsrPh = tempusr.getString(tempusr.getColumnIndex("phone"));
             } while (tempusr.moveToNext());
         }
+        tempusr.close();
         // amount in the smallest currency unit (paise)
         Double price = Double.valueOf(amount)*100;
         int i = price.intValue();

@@ -145,6 +145,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                                 String menuid = allitems.getString(allitems.getColumnIndex("menu_id"));
                             } while (allitems.moveToNext());
                         }
+                        allitems.close();
                         // Totals reach CartActivity through Prefrences, not through intent extras.
                         Prefrences.setTotalAmount(getActivity(), String.valueOf(totalPrice));
                         Prefrences.setTotalQuantity(getActivity(), String.valueOf(totCq));
@@ -255,9 +256,11 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
             @Override
             public void onClick(View v) {
                 LocationPickDialog.dismiss();
-                // Zeroes the displayed count and price before the new locality's menu is loaded.
+                // Zeroes the displayed count and price and clears the stored cart before the new
+                // locality's menu is loaded.
                 totalQty.setText("0");
                 totalPrice = 0.00;
+                sess.deleteCart();
                 showLocalityPick();
             }
         });
@@ -272,9 +275,12 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
             call.enqueue(new Callback<List<Location>>() {
                 @Override
                 public void onResponse(Call<List<Location>> call, Response<List<Location>> response) {
+                    // The fragment may have left its activity before the answer came.
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
-                        // Appends without clearing, so the lists keep their earlier entries if
-                        // this runs again.
+                        // Cleared first, so a second run (the view made again) adds no duplicates.
+                        areas.clear();
+                        zones.clear();
                         for (Location lt : response.body()) {
                             areas.add(lt.getLocation());
                             zones.add(lt.getZone());
@@ -291,6 +297,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                 @Override
                 public void onFailure(Call<List<Location>> call, Throwable t) {
+                    if (getActivity() == null) return;
                     Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     Log.e("System.out", "Error!", t);
 
@@ -357,8 +364,8 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     private void getMenuItems(){
         noitemstxtview.setText("");
-        // The spinner stays on until prepareMenuItems or the error branch clears it; onFailure and
-        // the no-connection path leave it showing.
+        // The spinner stays on until prepareMenuItems, the error branch, onFailure or the
+        // no-connection path clears it.
         swipeRefreshLayout.setRefreshing(true);
         ConnectionDetector cd = new ConnectionDetector(getActivity().getApplicationContext());
         if (cd.isConnectingToInternet()) {
@@ -366,6 +373,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
             call.enqueue(new Callback<List<MenuInfo>>() {
                 @Override
                 public void onResponse(Call<List<MenuInfo>> call, Response<List<MenuInfo>> response) {
+                    if (getActivity() == null) return;
                     if (response.isSuccessful()) {
                         // Each item is copied with orderQty forced to "0", so a freshly loaded
                         // menu never shows earlier orders.
@@ -396,11 +404,15 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
                 @Override
                 public void onFailure(Call<List<MenuInfo>> call, Throwable t) {
+                    if (getActivity() == null) return;
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_LONG).show();
                     Log.e("System.out", "Error!", t);
 
                 }
             });
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

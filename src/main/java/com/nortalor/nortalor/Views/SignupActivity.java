@@ -71,6 +71,7 @@ public class SignupActivity extends AppCompatActivity {
                 srcid.setText(src_id);
             } while (tempusr.moveToNext());
         }
+        tempusr.close();
 
         // A valid prefilled email is locked against editing
         if(validateEmail(email.getText().toString())){
@@ -218,10 +219,17 @@ public class SignupActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call,final Response response) throws IOException {
-                // Runs on the main looper because enqueue calls back on an OkHttp worker thread
-                // and the toasts and activity start below need the UI thread. The body is read
-                // inside this posted runnable, so the network read happens on the main thread; the
-                // permit-all policy set above keeps StrictMode from rejecting it.
+                // The body is read (and so closed) here on OkHttp's worker thread, whatever the
+                // status; a read that fails is reported as a failure.
+                final String res;
+                try {
+                    res=response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                // Posted to the main looper, since the toasts and activity start below need the
+                // UI thread.
                 sHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -230,7 +238,6 @@ public class SignupActivity extends AppCompatActivity {
                         } else {
                             try {
 
-                                String res=response.body().string();
                                 Log.d("response is",": "+res);
                                 JSONObject obj=new JSONObject(res);
                                 // getBoolean throws JSONException when "error" is missing or not a
@@ -250,8 +257,6 @@ public class SignupActivity extends AppCompatActivity {
                                 Toast.makeText(getApplicationContext(),
                                         "Json parse error: " + e.getMessage(),
                                         Toast.LENGTH_SHORT).show();
-                            }catch (IOException e){
-                                e.printStackTrace();
                             }
                         }
                     }

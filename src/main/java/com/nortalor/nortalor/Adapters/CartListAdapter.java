@@ -22,22 +22,22 @@ public class CartListAdapter extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private Context context;
-    private List<CartInfo> soundsList;
+    private List<CartInfo> cartList;
 
-    public CartListAdapter(List<CartInfo> sounds, RecyclerView recyclerView) {
-        soundsList = sounds;
+    public CartListAdapter(List<CartInfo> cartItems, RecyclerView recyclerView) {
+        cartList = cartItems;
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry maps to VIEW_PROG; any other entry, including an empty one, maps to
         // VIEW_ITEM. onBindViewHolder relies on this pairing to pick its cast.
-        return soundsList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return cartList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
     public int getItemCount() {
-        return soundsList.size();
+        return cartList.size();
     }
 
     public static class MenuItemProgressViewHolder extends RecyclerView.ViewHolder {
@@ -72,7 +72,7 @@ public class CartListAdapter extends RecyclerView.Adapter {
             // ci is never null here, because only non-null positions get a MenuItemViewHolder. The
             // values are passed to setText as they come, so a null getter result shows as an empty
             // field.
-            CartInfo ci = soundsList.get(position);
+            CartInfo ci = cartList.get(position);
             ((MenuItemViewHolder) holder).menuid.setText(ci.getMenuId());
             ((MenuItemViewHolder) holder).menuPrice.setText(ci.getPrice());
             ((MenuItemViewHolder) holder).menutitle.setText(ci.getMenu_item_name());

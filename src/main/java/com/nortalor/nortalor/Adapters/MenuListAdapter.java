@@ -25,25 +25,25 @@ public class MenuListAdapter extends RecyclerView.Adapter {
     private final int VIEW_PROG = 0;
     OnItemClickListener mItemClickListener;
     private Context context;
-    private List<MenuInfo> soundsList;
+    private List<MenuInfo> menuList;
     private boolean loading;
     private int lastVisibleItem, totalItemCount;
     private int visibleThreshold = 5;
 
-    public MenuListAdapter(List<MenuInfo> sounds, RecyclerView recyclerView) {
-        soundsList = sounds;
+    public MenuListAdapter(List<MenuInfo> menuItems, RecyclerView recyclerView) {
+        menuList = menuItems;
     }
 
     @Override
     public int getItemViewType(int position) {
         // A null entry becomes VIEW_PROG and anything else VIEW_ITEM. onBindViewHolder casts the
         // holder according to this split, so both methods have to change together.
-        return soundsList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+        return menuList.get(position) != null ? VIEW_ITEM : VIEW_PROG;
     }
 
     @Override
     public int getItemCount() {
-        return soundsList.size();
+        return menuList.size();
     }
 
     /**
@@ -121,7 +121,7 @@ public class MenuListAdapter extends RecyclerView.Adapter {
         if (holder instanceof MenuItemViewHolder) {
             // Only non-null positions reach this branch, so ci is set. The fields must exist in
             // menu_list_card, or the lookups in the holder return null and setText throws.
-            MenuInfo ci = soundsList.get(position);
+            MenuInfo ci = menuList.get(position);
             ((MenuItemViewHolder) holder).menuid.setText(ci.getMenuId());
             ((MenuItemViewHolder) holder).menudescrip.setText(ci.getMenu_desc());
             ((MenuItemViewHolder) holder).menuChef.setText(ci.getChefName());

@@ -35,21 +35,19 @@ public interface KitchinApi {
     String loadMoreUrl="/queens/appapi/index.php";
 
     /**
-     * The tag field is passed as the place argument here, so the caller's value selects the server
-     * operation.
+     * The caller's tag selects the server operation.
      */
     @FormUrlEncoded
     @POST("/queens/appapi/index.php")
-    public Call<List<OrderId>> postOrder(@Field("uid") String uid,@Field("tag") String place,
-                                         @Field("pr") String orders,@Field("qty") String qty);
+    public Call<List<OrderId>> postOrder(@Field("uid") String uid,@Field("tag") String tag,
+                                         @Field("pr") String price,@Field("qty") String qty);
 
 
     /**
-     * The tag field is filled from the evnt argument; the server reads orderid and trans_key
-     * alongside it.
+     * The server reads orderid and trans_key alongside the tag.
      */
     @FormUrlEncoded
     @POST("/queens/appapi/index.php")
-    public Call<List<ConfirmOrderId>> confirmOrder(@Field("orderid") String ordid, @Field("tag") String evnt,
-                                                   @Field("trans_key") String prty,@Field("menuItems") String itms);
+    public Call<List<ConfirmOrderId>> confirmOrder(@Field("orderid") String orderId, @Field("tag") String tag,
+                                                   @Field("trans_key") String transKey,@Field("menuItems") String menuItems);
 }

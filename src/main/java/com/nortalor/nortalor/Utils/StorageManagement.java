@@ -88,8 +88,7 @@ public class StorageManagement extends SQLiteOpenHelper{
 
     public int numberOfRows(){
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int)DatabaseUtils.queryNumEntries(db, TABLE_NAME);
-        return numRows;
+        return (int)DatabaseUtils.queryNumEntries(db, TABLE_NAME);
     }
 
     public boolean updateMenuItem (String id, String price, int quantity)
@@ -103,16 +102,13 @@ public class StorageManagement extends SQLiteOpenHelper{
         return true;
     }
 
-    /**
-     * The argument is compared with menu_id, not the name column.
-     */
-    public Integer deleteMenuItem (String name)
+    public Integer deleteMenuItem (String menuId)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows deleted; 0 means no row matched.
         return db.delete(TABLE_NAME,
                 COLUMN_MENU_ID+" = ? ",
-                new String[] { name });
+                new String[] { menuId });
     }
 
     /**
@@ -123,16 +119,14 @@ public class StorageManagement extends SQLiteOpenHelper{
     {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor res =  db.rawQuery( "SELECT * FROM "+TABLE_NAME+" WHERE menu_id=?", new String[] { Integer.toString(id) } );
         // The caller owns the cursor and must close it.
-        return res;
+        return db.rawQuery( "SELECT * FROM "+TABLE_NAME+" WHERE menu_id=?", new String[] { Integer.toString(id) } );
     }
 
     public Cursor getAllItems()
     {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("SELECT * FROM "+TABLE_NAME, null );
-        return res;
+        return db.rawQuery("SELECT * FROM "+TABLE_NAME, null );
     }
 
     public void deleteCart(){
@@ -150,17 +144,17 @@ public class StorageManagement extends SQLiteOpenHelper{
     /**
      * Clearing first keeps at most one TempUser row, so getTempUserID reads a single value.
      */
-    public boolean createTempUser(String nm,String eml, String src, String srcid, String ph){
+    public boolean createTempUser(String name,String email, String source, String sourceId, String phone){
         if(ClearTempUser())
         {
             SQLiteDatabase db = this.getWritableDatabase();
-            ContentValues editor9 = new ContentValues();
-            editor9.put(KEY_NAME, nm);
-            editor9.put(KEY_EMAIL, eml );
-            editor9.put(KEY_SOURCE, src  );
-            editor9.put(KEY_SOURCEID, srcid);
-            editor9.put(KEY_PHONE, ph  );
-            db.insert(TABLE_TEMPUSER, null, editor9);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(KEY_NAME, name);
+            contentValues.put(KEY_EMAIL, email );
+            contentValues.put(KEY_SOURCE, source  );
+            contentValues.put(KEY_SOURCEID, sourceId);
+            contentValues.put(KEY_PHONE, phone  );
+            db.insert(TABLE_TEMPUSER, null, contentValues);
         }
         else {
             return false;

@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 public class CartActivity extends AppCompatActivity {
 
-    CartListAdapter cl;
+    CartListAdapter cartAdapter;
     RecyclerView recList;
     String quantity,menuItems,menuIds;
     StorageManagement sess;
@@ -109,15 +109,15 @@ public class CartActivity extends AppCompatActivity {
 
     public void showAddressAlert()
     {
-        final Dialog LocationPickDialog = new Dialog(this);
-        LocationPickDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LocationPickDialog.setCanceledOnTouchOutside(false);
-        LocationPickDialog.setCancelable(false);
-        LocationPickDialog.setContentView(R.layout.address_dialog);
-        LocationPickDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Dialog addressDialog = new Dialog(this);
+        addressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        addressDialog.setCanceledOnTouchOutside(false);
+        addressDialog.setCancelable(false);
+        addressDialog.setContentView(R.layout.address_dialog);
+        addressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final EditText address = (EditText)LocationPickDialog.findViewById(R.id.address);
-        final EditText pinCode = (EditText)LocationPickDialog.findViewById(R.id.pincode);
+        final EditText address = (EditText)addressDialog.findViewById(R.id.address);
+        final EditText pinCode = (EditText)addressDialog.findViewById(R.id.pincode);
 
         if(address.getText().toString().isEmpty()) {
             address.setText(Prefrences.getAddress(CartActivity.this));
@@ -126,7 +126,7 @@ public class CartActivity extends AppCompatActivity {
             pinCode.setText(Prefrences.getPincode(CartActivity.this));
         }
 
-        Button confirmBtn = (Button)LocationPickDialog.findViewById(R.id.confirmAddress);
+        Button confirmBtn = (Button)addressDialog.findViewById(R.id.confirmAddress);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -150,17 +150,17 @@ public class CartActivity extends AppCompatActivity {
                 else {
                     Prefrences.setAddress(CartActivity.this, addres);
                     Prefrences.setPinCode(CartActivity.this, pincod);
-                    LocationPickDialog.dismiss();
+                    addressDialog.dismiss();
                 }
                 }
         });
 
-        LocationPickDialog.show();
+        addressDialog.show();
     }
     private void getCart()
     {
-        ArrayList<CartInfo> result = new ArrayList<CartInfo>(); ;
-        Cursor allitems = (Cursor) sess.getAllItems();
+        ArrayList<CartInfo> result = new ArrayList<CartInfo>();
+        Cursor allitems = sess.getAllItems();
         if (allitems != null && (allitems.moveToFirst())) {
             do {
                 CartInfo ci = new CartInfo();
@@ -180,8 +180,8 @@ public class CartActivity extends AppCompatActivity {
             } while (allitems.moveToNext());
         }
         allitems.close();
-        cl = new CartListAdapter(result,recList);
-        recList.setAdapter(cl);
+        cartAdapter = new CartListAdapter(result,recList);
+        recList.setAdapter(cartAdapter);
     }
 
     private void postOrder(String uid, String price, String quantity)

@@ -62,9 +62,9 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
      * Root view kept across onCreateView calls, so the layout is inflated only once per fragment
      * instance; the lookups below still run each time.
      */
-    View Itemsv;
+    View itemsView;
     RecyclerView recList;
-    MenuListAdapter ca;
+    MenuListAdapter menuAdapter;
     FloatingActionButton checkout;
     TextView totalQty;
     TextView noitemstxtview;
@@ -107,22 +107,22 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (Itemsv == null) {
-            Itemsv = inflater.inflate(R.layout.content_main, container, false);
+        if (itemsView == null) {
+            itemsView = inflater.inflate(R.layout.content_main, container, false);
         }
-            loaderView1 = (RubberLoaderView) Itemsv.findViewById(R.id.loader1);
+            loaderView1 = (RubberLoaderView) itemsView.findViewById(R.id.loader1);
             // Spins until the user confirms a locality in the picker, whose button hides it.
             loaderView1.startLoading();
-            swipeRefreshLayout = (SwipeRefreshLayout) Itemsv.findViewById(R.id.swipe_refresh_layout);
-            recList = (RecyclerView) Itemsv.findViewById(R.id.cardList);
+            swipeRefreshLayout = (SwipeRefreshLayout) itemsView.findViewById(R.id.swipe_refresh_layout);
+            recList = (RecyclerView) itemsView.findViewById(R.id.cardList);
             LinearLayoutManager llm = new LinearLayoutManager(getActivity().getApplicationContext());
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             recList.setLayoutManager(llm);
 
-            totalQty = (TextView) Itemsv.findViewById(R.id.total_qty);
-            noitemstxtview = (TextView) Itemsv.findViewById(R.id.noitemstxt);
+            totalQty = (TextView) itemsView.findViewById(R.id.total_qty);
+            noitemstxtview = (TextView) itemsView.findViewById(R.id.noitemstxt);
             noitemstxtview.setText("");
-            checkout = (FloatingActionButton) Itemsv.findViewById(R.id.cart);
+            checkout = (FloatingActionButton) itemsView.findViewById(R.id.cart);
             sess = new StorageManagement(getActivity().getApplicationContext());
 
             checkout.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
         getLocalities();
 
-        return Itemsv;
+        return itemsView;
     }
 
     @Override
@@ -206,25 +206,25 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
         LocationPickDialog.setCanceledOnTouchOutside(false);
         LocationPickDialog.setContentView(R.layout.choose_locality);
         LocationPickDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final Spinner spn_label = (Spinner) LocationPickDialog.findViewById(R.id.locality);
+        final Spinner localitySpinner = (Spinner) LocationPickDialog.findViewById(R.id.locality);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.row_spn, areas);
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-        spn_label.setAdapter(adapter);
+        localitySpinner.setAdapter(adapter);
         if (spinpo>=0) {
-            spn_label.setSelection(spinpo);
+            localitySpinner.setSelection(spinpo);
             currentzone = zones.get(spinpo);
         }
         Button setlclbtn = (Button) LocationPickDialog.findViewById(R.id.setlocal);
         setlclbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String seletVeh = spn_label.getSelectedItem().toString();
+                String selectedLocality = localitySpinner.getSelectedItem().toString();
                 // The spinner position indexes zones directly, which holds only because areas and
                 // zones are filled in step.
-                int selPos = spn_label.getSelectedItemPosition();
-                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(seletVeh);
+                int selPos = localitySpinner.getSelectedItemPosition();
+                ((AppCompatActivity) getActivity()).getSupportActionBar().setSubtitle(selectedLocality);
                 LocationPickDialog.dismiss();
-                Prefrences.setLocation(getActivity(), seletVeh);
+                Prefrences.setLocation(getActivity(), selectedLocality);
                 Prefrences.setZone(getActivity(), zones.get(selPos));
                 currentzone = zones.get(selPos);
                 // currentzone must be set before this call, since the request reads it.
@@ -240,22 +240,22 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
         // Clears any refresh spinner the swipe gesture started, since no fetch runs until the user
         // decides.
         swipeRefreshLayout.setRefreshing(false);
-        final Dialog LocationPickDialog = new Dialog(getActivity());
-        LocationPickDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LocationPickDialog.setContentView(R.layout.refresh_alert);
-        LocationPickDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button canclbtn = (Button) LocationPickDialog.findViewById(R.id.cancel);
-        Button reloadbtn = (Button) LocationPickDialog.findViewById(R.id.reload);
+        final Dialog reloadDialog = new Dialog(getActivity());
+        reloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        reloadDialog.setContentView(R.layout.refresh_alert);
+        reloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Button canclbtn = (Button) reloadDialog.findViewById(R.id.cancel);
+        Button reloadbtn = (Button) reloadDialog.findViewById(R.id.reload);
         canclbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationPickDialog.dismiss();
+                reloadDialog.dismiss();
             }
         });
         reloadbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationPickDialog.dismiss();
+                reloadDialog.dismiss();
                 // Zeroes the displayed count and price and clears the stored cart before the new
                 // locality's menu is loaded.
                 totalQty.setText("0");
@@ -264,7 +264,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 showLocalityPick();
             }
         });
-        LocationPickDialog.show();
+        reloadDialog.show();
     }
 
     public void getLocalities() {
@@ -334,23 +334,23 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
         // The gesture started the refresh spinner; it is stopped while the dialog waits for a
         // choice.
         swipeRefreshLayout.setRefreshing(false);
-        final Dialog LocationPickDialog = new Dialog(getActivity());
-        LocationPickDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LocationPickDialog.setContentView(R.layout.refresh_alert);
-        LocationPickDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final Dialog reloadDialog = new Dialog(getActivity());
+        reloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        reloadDialog.setContentView(R.layout.refresh_alert);
+        reloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Button canclbtn = (Button) LocationPickDialog.findViewById(R.id.cancel);
-        Button reloadbtn = (Button) LocationPickDialog.findViewById(R.id.reload);
+        Button canclbtn = (Button) reloadDialog.findViewById(R.id.cancel);
+        Button reloadbtn = (Button) reloadDialog.findViewById(R.id.reload);
         canclbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationPickDialog.dismiss();
+                reloadDialog.dismiss();
             }
         });
         reloadbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocationPickDialog.dismiss();
+                reloadDialog.dismiss();
                 totalQty.setText("0");
                 totalPrice = 0.00;
                 // Clears the stored cart before reloading, so storage matches the zeroed count and
@@ -359,7 +359,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 getMenuItems();
             }
         });
-        LocationPickDialog.show();
+        reloadDialog.show();
     }
 
     private void getMenuItems(){
@@ -419,9 +419,9 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
 
     public void prepareMenuItems(){
         // A new adapter is created on every load rather than updating the old one.
-        ca = new MenuListAdapter(result, recList);
+        menuAdapter = new MenuListAdapter(result, recList);
 
-        recList.setAdapter(ca);
+        recList.setAdapter(menuAdapter);
         // An empty response still binds an empty adapter and then shows the out-of-stock message.
         if (result.size()<1){
             noitemstxtview.setText("Out of Stock!\n\nPlease check back tomorrow from 9:30 AM. Thank you.");
@@ -429,7 +429,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
             noitemstxtview.setText("");
         }
 
-        ca.SetOnItemClickListener(new MenuListAdapter.OnItemClickListener() {
+        menuAdapter.SetOnItemClickListener(new MenuListAdapter.OnItemClickListener() {
 
             @Override
             public void onItemClick(View v, int position) {
@@ -439,17 +439,17 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                 switch (v.getId()) {
                     case R.id.removeQty:
                         // the row root sits three levels above the pressed button
-                        View parentRow1 = (View)v.getParent().getParent().getParent();
-                        TextView remAvailQty = (TextView) parentRow1.findViewById(R.id.menu_quantity);
+                        View removeParentRow = (View)v.getParent().getParent().getParent();
+                        TextView remAvailQty = (TextView) removeParentRow.findViewById(R.id.menu_quantity);
                         int rMenuqty = Integer.valueOf(remAvailQty.getText().toString());
-                        TextView itemorderQty = (TextView) parentRow1.findViewById(R.id.qnty_added);
+                        TextView itemorderQty = (TextView) removeParentRow.findViewById(R.id.qnty_added);
                         int crtqty = Integer.valueOf(itemorderQty.getText().toString());
 
-                        TextView remPrice = (TextView) parentRow1.findViewById(R.id.menu_price);
+                        TextView remPrice = (TextView) removeParentRow.findViewById(R.id.menu_price);
                         Double rMenuPrice = Double.valueOf(remPrice.getText().toString());
                         int totRq = Integer.valueOf(totalQty.getText().toString());
 
-                        TextView PressedMenuId = (TextView) parentRow1.findViewById(R.id.menu_id);
+                        TextView PressedMenuId = (TextView) removeParentRow.findViewById(R.id.menu_id);
                         String MenuId = PressedMenuId.getText().toString();
 
                         // A remove only acts while something is ordered; at zero the click changes
@@ -485,20 +485,20 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                     case R.id.addQty:
                         // Same three-level climb as in the remove branch, to reach the row root
                         // from the pressed button.
-                        View parentRow12 = (View)v.getParent().getParent().getParent();
-                        TextView addAvailQty = (TextView) parentRow12.findViewById(R.id.menu_quantity);
+                        View addParentRow = (View)v.getParent().getParent().getParent();
+                        TextView addAvailQty = (TextView) addParentRow.findViewById(R.id.menu_quantity);
                         int aMenuqty = Integer.valueOf(addAvailQty.getText().toString());
 
-                        TextView addPrice = (TextView) parentRow12.findViewById(R.id.menu_price);
+                        TextView addPrice = (TextView) addParentRow.findViewById(R.id.menu_price);
                         Double aMenuPrice = Double.valueOf(addPrice.getText().toString());
 
-                        TextView MId = (TextView) parentRow12.findViewById(R.id.menu_id);
+                        TextView MId = (TextView) addParentRow.findViewById(R.id.menu_id);
                         String menid = MId.getText().toString();
 
-                        TextView Mnm = (TextView) parentRow12.findViewById(R.id.menu_title);
-                        String menNemu = Mnm.getText().toString();
+                        TextView menuTitle = (TextView) addParentRow.findViewById(R.id.menu_title);
+                        String menuName = menuTitle.getText().toString();
 
-                        TextView itemAddQty = (TextView) parentRow12.findViewById(R.id.qnty_added);
+                        TextView itemAddQty = (TextView) addParentRow.findViewById(R.id.qnty_added);
                         int AddIqty = Integer.valueOf(itemAddQty.getText().toString());
                         int totAq = Integer.valueOf(totalQty.getText().toString());
 
@@ -518,7 +518,7 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                             // The first unit of an item inserts a stored cart row and later units
                             // update it, so after a full reset the next add must insert again.
                             if (AddIqty==1){
-                                sess.insertMenuItem(menNemu,menid, String.valueOf(aMenuPrice),AddIqty,1);
+                                sess.insertMenuItem(menuName,menid, String.valueOf(aMenuPrice),AddIqty,1);
                             }else{
                                 sess.updateMenuItem(menid,String.valueOf(aMenuPrice),AddIqty);
                             }
@@ -527,8 +527,8 @@ public class NearItems extends Fragment implements SwipeRefreshLayout.OnRefreshL
                         break;
 
                     default:
-                        TextView urldf = (TextView) parentRow.findViewById(R.id.menu_id);
-                        String mid = urldf.getText().toString();
+                        TextView clickedMenuId = (TextView) parentRow.findViewById(R.id.menu_id);
+                        String mid = clickedMenuId.getText().toString();
                         break;
                 }
 

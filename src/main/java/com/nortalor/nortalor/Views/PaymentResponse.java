@@ -22,7 +22,7 @@ public class PaymentResponse extends AppCompatActivity {
         setContentView(R.layout.payment_response);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        String rzorPmid = getIntent().getStringExtra("razorPaymentId");
+        String razorPaymentId = getIntent().getStringExtra("razorPaymentId");
         TextView transId = (TextView)findViewById(R.id.txnid);
         // The id shown comes from Prefrences, not from the intent extra read above.
         transId.setText(Prefrences.getOrderId(this));

@@ -246,9 +246,8 @@ public class SignupActivity extends AppCompatActivity {
                                 if(!err){
                                     ProcessSignup(obj);
                                 }else{
-                                    JSONObject sess=obj;
                                     // On error the server sends its reason as "message".
-                                    Toast.makeText(getApplicationContext(),""+sess.getString("message"),Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getApplicationContext(),""+obj.getString("message"),Toast.LENGTH_LONG).show();
                                 }
 
                             } catch (JSONException e)

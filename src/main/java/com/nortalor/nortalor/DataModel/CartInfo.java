@@ -9,7 +9,7 @@ public class CartInfo {
     protected String mid;
     protected String menu_item_name;
     protected String price;
-    protected String currOdrqut;
+    protected String orderQty;
 
     public String getMenu_item_name() {
         return menu_item_name;
@@ -33,11 +33,11 @@ public class CartInfo {
     public void setMenuId(String mId) {
         this.mid = mId;
     }
-    public void setOrderQty(String coq) {
-        this.currOdrqut = coq;
+    public void setOrderQty(String orderQty) {
+        this.orderQty = orderQty;
     }
     public String getOrderQty() {
-        return this.currOdrqut;
+        return this.orderQty;
     }
 
 }

@@ -16,12 +16,12 @@ public class MenuInfo {
     protected String menu_item_name;
     protected String price;
     /**
-     * Item quantity from the server, separate from currOdrqut, which holds the amount ordered in
+     * Item quantity from the server, separate from orderQty, which holds the amount ordered in
      * the app.
      */
     protected String quantity;
     protected String menu_desc;
-    protected String currOdrqut;
+    protected String orderQty;
 
     public String getMealType() {
         return meal_type;
@@ -87,11 +87,11 @@ public class MenuInfo {
         this.mid = mId;
     }
 
-    public void setOrderQty(String coq) {
-        this.currOdrqut = coq;
+    public void setOrderQty(String orderQty) {
+        this.orderQty = orderQty;
     }
 
     public String getOrderQty() {
-        return this.currOdrqut;
+        return this.orderQty;
     }
 }
